@@ -1,0 +1,32 @@
+// Stand-in for the ad network SDK, which is not served here: no network, no real ads.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** How the stand-in answers loads. Only tests change it. */
+public final class StandInAds {
+    /** null: every load fills. Otherwise every load fails with an AdError carrying this message. */
+    public static String loadError;
+
+    private StandInAds() {
+    }
+
+    /** Answers a load later on the main looper, as the network would. */
+    static void answerLoad(final Ad ad, final AdListener listener) {
+        final String error = loadError;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (error == null) {
+                    listener.onAdLoaded(ad);
+                } else {
+                    listener.onError(ad, new AdError(error));
+                }
+            }
+        });
+    }
+}
