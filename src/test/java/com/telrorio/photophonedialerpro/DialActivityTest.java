@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
-import com.facebook.ads.StandInAds;
 import com.telrorio.photophonedialerpro.utils.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class DialActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @After
-    public void fillAds() {
-        StandInAds.loadError = null;
-    }
-
     static DialActivity openDialer() {
         return Robolectric.buildActivity(DialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DialActivity.class)).setup().get();
     }
 
-    static int backgroundId(android.view.View view) {
+    static int backgroundId(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
