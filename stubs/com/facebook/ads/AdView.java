@@ -20,4 +20,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         StandInAds.answerLoad(this, adListener);
     }
+
+    public void destroy() {
+        StandInAds.destroy(this);
+    }
 }

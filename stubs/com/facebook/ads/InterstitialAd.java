@@ -18,6 +18,10 @@ public class InterstitialAd implements Ad {
         StandInAds.answerLoad(this, adListener);
     }
 
+    public void destroy() {
+        StandInAds.destroy(this);
+    }
+
     public boolean show() {
         if (adListener != null) {
             adListener.onInterstitialDisplayed(this);

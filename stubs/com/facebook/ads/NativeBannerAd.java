@@ -18,4 +18,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         StandInAds.answerLoad(this, adListener);
     }
+
+    public void destroy() {
+        StandInAds.destroy(this);
+    }
 }

@@ -168,10 +168,13 @@ public class ButtonActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new InterstitialAd and replaces the field. Both the dismiss and error
-     * paths leave through nextIntent, so it must be set before this runs.
+     * Each call destroys the previous InterstitialAd, builds a new one and replaces the field. Both
+     * the dismiss and error paths leave through nextIntent, so it must be set before this runs.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this,getString(R.string.interstitial_id_2));
 // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -243,6 +246,15 @@ public class ButtonActivity extends AppCompatActivity {
         // Set before loadInterstitialAd because the listener callbacks read nextIntent.
         nextIntent = new Intent(getApplicationContext(), StartActivity.class);
         loadInterstitialAd();
+    }
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        adView.destroy();
+        nativeBannerAd.destroy();
+        super.onDestroy();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

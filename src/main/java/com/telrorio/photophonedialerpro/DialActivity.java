@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -81,8 +82,8 @@ public class DialActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The dialog stays up until the interstitial callbacks dismiss it. Leaving this screen
-        // happens only in onInterstitialDismissed or onError, not here. Each back press builds and
-        // loads a new InterstitialAd.
+        // happens only in onInterstitialDismissed or onError, not here. Each back press destroys the
+        // previous InterstitialAd, then builds and loads a new one.
         loadingDialog.show();
         nextIntent = new Intent(getApplicationContext(), StartActivity.class);
         loadInterstitialAd();
@@ -93,6 +94,18 @@ public class DialActivity extends AppCompatActivity {
      */
     public void backbtn(View view) {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        nativeBannerAd.destroy();
+        if (clickSound != null) {
+            clickSound.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -501,12 +514,23 @@ public class DialActivity extends AppCompatActivity {
     }
 
     /**
-     * Decodes the image at the stored gallery path at full size. An unset path falls back to "".
+     * Decodes the image at the stored gallery path, halved in size as long as it still covers the
+     * screen. An unset path falls back to "".
      */
     private void loadBackgroundFromGallery() {
         SharedPreferences sharedPreferences = this.getSharedPreferences("sharedPrefs", MODE_PRIVATE);
         backgroundPath = sharedPreferences.getString("path", "");
-        Bitmap bitmap = BitmapFactory.decodeFile(backgroundPath);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(backgroundPath, options);
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(backgroundPath, options);
         backgroundLayout.setBackground(new BitmapDrawable(bitmap));
     }
 
@@ -534,6 +558,9 @@ public class DialActivity extends AppCompatActivity {
      * leaves the back stack either way.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id_2));
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

@@ -2,6 +2,7 @@ package com.telrorio.photophonedialerpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,18 @@ public class BackNavigationTest {
     public void backShowsTheInterstitialThenOpensTheStartScreen() {
         for (Class<?> screen : SCREENS) {
             assertBackEndsAtTheStartScreen(open(screen));
+        }
+    }
+
+    @Test
+    public void backPressedTwiceOpensTheStartScreenOnce() {
+        for (Class<?> screen : new Class<?>[] {ButtonActivity.class, DefaultBGActivity.class}) {
+            Activity activity = open(screen);
+            activity.onBackPressed();
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(shadowOf(activity).getNextStartedActivity());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 

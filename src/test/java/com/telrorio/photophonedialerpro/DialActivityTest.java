@@ -2,10 +2,14 @@ package com.telrorio.photophonedialerpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialActivityTest {
@@ -86,5 +96,17 @@ public class DialActivityTest {
         context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit()
                 .putString("type", "background").putInt("value_bg", 19).commit();
         assertEquals(R.drawable.t13, backgroundId(openDialer().backgroundLayout));
+    }
+
+    @Test
+    public void decodesALargeGalleryPhotoNoBiggerThanTheScreenNeeds() throws IOException {
+        File photo = new File(context.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "png", photo);
+        context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit()
+                .putString("type", "gallery").putString("path", photo.getPath()).commit();
+        Bitmap background = ((BitmapDrawable) openDialer().backgroundLayout.getBackground()).getBitmap();
+        DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        assertTrue(background.getWidth() >= screen.widthPixels && background.getHeight() >= screen.heightPixels);
+        assertTrue(background.getWidth() < 2 * screen.widthPixels || background.getHeight() < 2 * screen.heightPixels);
     }
 }
