@@ -60,7 +60,7 @@ public class ButtonActivity extends AppCompatActivity {
      */
     private void loadNativeBannerAd() {
         nativeBannerAd = new NativeBannerAd(this,getString(R.string.native_banner_id));
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container_sipguide1);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_sipguide1);
         // Set a listener to get notified on changes or when the native ad is loaded.
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -268,14 +268,14 @@ public class ButtonActivity extends AppCompatActivity {
 
         // These views are looked up before loadNativeBannerAd so its onAdLoaded callback finds
         // them assigned.
-        progressBar = (ProgressBar) findViewById(R.id.progreesBar2);
-        adsLoadingText = (TextView) findViewById(R.id.text_ads2);
+        progressBar = findViewById(R.id.progreesBar2);
+        adsLoadingText = findViewById(R.id.text_ads2);
         loadNativeBannerAd();
         loadBannerAd();
 
         items = new ArrayList<>();
         populateItems();
-        recyclerView = (RecyclerView) findViewById(R.id.btn);
+        recyclerView = findViewById(R.id.btn);
         // Two columns: the ten items fill five rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         buttonAdapter = new com.telrorio.photophonedialerpro.adapter.ButtonAdapter(this,items);

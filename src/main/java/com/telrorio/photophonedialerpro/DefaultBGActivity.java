@@ -62,7 +62,7 @@ public class DefaultBGActivity extends AppCompatActivity {
      */
     private void loadNativeBannerAd() {
         nativeBannerAd = new NativeBannerAd(this,getString(R.string.native_banner_id));
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container_sipguide1);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container_sipguide1);
         // Set a listener to get notified on changes or when the native ad is loaded.
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -280,15 +280,15 @@ public class DefaultBGActivity extends AppCompatActivity {
 
         // These views are looked up before loadNativeBannerAd so its onAdLoaded callback finds
         // them assigned.
-        progressBar = (ProgressBar) findViewById(R.id.progreesBar2);
-        adsLoadingText = (TextView) findViewById(R.id.text_ads2);
+        progressBar = findViewById(R.id.progreesBar2);
+        adsLoadingText = findViewById(R.id.text_ads2);
         loadNativeBannerAd();
         loadBannerAd();
 
         // The list must exist before populateItems appends to it.
         items = new ArrayList<>();
         populateItems();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Two columns: the twenty items fill ten rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         backgroundAdapter = new com.telrorio.photophonedialerpro.adapter.BackgroundAdapter(this,items);

@@ -124,25 +124,25 @@ public class DialActivity extends AppCompatActivity {
         loadNativeBannerAd();
 
         preferenceHelper = new PreferenceHelper(this);
-        digitsInput = (EditText) findViewById(R.id.textDigit);
+        digitsInput = findViewById(R.id.textDigit);
         // An input type of 0 keeps the soft keyboard from opening, so text comes only from the
         // on-screen keys and the clear button.
         digitsInput.setInputType(0);
 
-        digit0Button = (Button) findViewById(R.id.btn0);
-        digit1Button = (Button) findViewById(R.id.btn1);
-        digit2Button = (Button) findViewById(R.id.btn2);
-        digit3Button = (Button) findViewById(R.id.btn3);
-        digit4Button = (Button) findViewById(R.id.btn4);
-        digit5Button = (Button) findViewById(R.id.btn5);
-        digit6Button = (Button) findViewById(R.id.btn6);
-        digit7Button = (Button) findViewById(R.id.btn7);
-        digit8Button = (Button) findViewById(R.id.btn8);
-        digit9Button = (Button) findViewById(R.id.btn9);
-        starButton = (Button) findViewById(R.id.btnStar);
-        hashButton = (Button) findViewById(R.id.btnHash);
-        clearButton = (Button) findViewById(R.id.btnClear);
-        callButton = (Button) findViewById(R.id.btnCall);
+        digit0Button = findViewById(R.id.btn0);
+        digit1Button = findViewById(R.id.btn1);
+        digit2Button = findViewById(R.id.btn2);
+        digit3Button = findViewById(R.id.btn3);
+        digit4Button = findViewById(R.id.btn4);
+        digit5Button = findViewById(R.id.btn5);
+        digit6Button = findViewById(R.id.btn6);
+        digit7Button = findViewById(R.id.btn7);
+        digit8Button = findViewById(R.id.btn8);
+        digit9Button = findViewById(R.id.btn9);
+        starButton = findViewById(R.id.btnStar);
+        hashButton = findViewById(R.id.btnHash);
+        clearButton = findViewById(R.id.btnClear);
+        callButton = findViewById(R.id.btnCall);
 
         // Must be looked up before loadSavedBackground, which sets the background on this view.
         backgroundLayout = findViewById(R.id.lin2);
