@@ -26,6 +26,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.telrorio.photophonedialerpro.adapter.ButtonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class ButtonActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     List<ButtonItem> items;
-    com.telrorio.photophonedialerpro.adapter.ButtonAdapter buttonAdapter;
+    ButtonAdapter buttonAdapter;
     RecyclerView recyclerView;
     private NativeBannerAd nativeBannerAd;
     private LinearLayout nativeAdContainer;
@@ -278,7 +279,7 @@ public class ButtonActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.btn);
         // Two columns: the ten items fill five rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
-        buttonAdapter = new com.telrorio.photophonedialerpro.adapter.ButtonAdapter(this,items);
+        buttonAdapter = new ButtonAdapter(this,items);
         recyclerView.setAdapter(buttonAdapter);
     }
 }

@@ -26,6 +26,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.telrorio.photophonedialerpro.adapter.BackgroundAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class DefaultBGActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     List<BackgroundItem> items;
-    com.telrorio.photophonedialerpro.adapter.BackgroundAdapter backgroundAdapter;
+    BackgroundAdapter backgroundAdapter;
     RecyclerView recyclerView;
     private NativeBannerAd nativeBannerAd;
     private LinearLayout nativeAdContainer;
@@ -291,7 +292,7 @@ public class DefaultBGActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler);
         // Two columns: the twenty items fill ten rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
-        backgroundAdapter = new com.telrorio.photophonedialerpro.adapter.BackgroundAdapter(this,items);
+        backgroundAdapter = new BackgroundAdapter(this,items);
         recyclerView.setAdapter(backgroundAdapter);
     }
 }
