@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -125,9 +126,9 @@ public class DialActivity extends AppCompatActivity {
 
         preferenceHelper = new PreferenceHelper(this);
         digitsInput = findViewById(R.id.textDigit);
-        // An input type of 0 keeps the soft keyboard from opening, so text comes only from the
+        // TYPE_NULL keeps the soft keyboard from opening, so text comes only from the
         // on-screen keys and the clear button.
-        digitsInput.setInputType(0);
+        digitsInput.setInputType(InputType.TYPE_NULL);
 
         digit0Button = findViewById(R.id.btn0);
         digit1Button = findViewById(R.id.btn1);
@@ -297,7 +298,7 @@ public class DialActivity extends AppCompatActivity {
 
                 // ACTION_CALL dials directly rather than opening the system dialer, so the
                 // CALL_PHONE permission must be granted for startActivity to succeed.
-                Intent callIntent = new Intent("android.intent.action.CALL");
+                Intent callIntent = new Intent(Intent.ACTION_CALL);
                 // The trimmed entry is saved under "number" and read back to build the URI, so the
                 // stored value always matches the number that was dialed. An empty entry still
                 // starts the intent with a bare "tel:" URI.
